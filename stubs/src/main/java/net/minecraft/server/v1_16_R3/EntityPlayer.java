@@ -1,0 +1,10 @@
+// Stand-in of the server internals: not the real server.
+package net.minecraft.server.v1_16_R3;
+
+public class EntityPlayer {
+    public final PlayerConnection playerConnection;
+
+    public EntityPlayer(String name) {
+        playerConnection = new PlayerConnection(name);
+    }
+}

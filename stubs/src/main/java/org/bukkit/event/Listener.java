@@ -1,0 +1,5 @@
+// Stand-in of the Bukkit API: not the real Bukkit.
+package org.bukkit.event;
+
+public interface Listener {
+}
