@@ -74,6 +74,9 @@ public class CombatListener implements Listener {
             return;
         }
         Bukkit.getPluginManager().callEvent(event);
+        if(event.isCancelled()){
+            return;
+        }
         // Checked before attack and gotDamaged update durations, so the status event fires only
         // when a player enters combat.
         if(!CombatManager.isInCombat(suspect)) {
@@ -107,6 +110,8 @@ public class CombatListener implements Listener {
             Bukkit.getPluginManager().callEvent(ecq);
             new Config.ActionExecutor(player, "combat.combat-status-quit.action").execute();
         }
+        CombatManager.resetCombat(player);
+        CombatStatusScheduler.getTriggered().remove(player);
     }
 
     @EventHandler

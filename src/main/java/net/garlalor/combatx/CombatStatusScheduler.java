@@ -22,7 +22,7 @@ public class CombatStatusScheduler implements Runnable {
     @Override
     public void run() {
         for (Player player : Bukkit.getOnlinePlayers()) {
-            // Fires once per combat end. The player stays in triggered until their next hit clears
+            // Fires once per combat end. The player stays in triggered until their next hit or quit clears
             // them.
             if (!CombatManager.isInCombat(player) && !triggered.contains(player)) {
                 Bukkit.getPluginManager().callEvent(new PlayerOutOfCombatStatusEvent(player));

@@ -44,6 +44,7 @@ class CombatXTest {
         @EventHandler
         public void on(PlayerEvent e) {
             events.add(e);
+            if (e instanceof PlayerDamageByPlayerEvent hit && hit.getDamager().getName().equals("Vetoed")) hit.setCancelled(true);
         }
     }
 
@@ -100,6 +101,8 @@ class CombatXTest {
         server.damage(cancelled);
         server.damage(new EntityDamageByEntityEvent(a, new Entity() { }, DamageCause.ENTITY_ATTACK, 4));
         server.damage(new EntityDamageByEntityEvent((Projectile) () -> null, b, DamageCause.PROJECTILE, 4));
+        join("Vetoed");
+        server.command("hit Vetoed NoneA 1");
         assertEquals(List.of(), events(PlayerCombatStatusEvent.class, a));
         assertEquals(List.of(), events(PlayerDamageByPlayerEvent.class, b));
         assertEquals(0, info(b).getRecorder().getTotalDamage());
@@ -131,6 +134,7 @@ class CombatXTest {
         assertEquals(1, events(PlayerCombatQuitEvent.class, a).size());
         assertTrue(server.output.contains("CONSOLE issued server command: /say QuitA quit during combat"));
         assertEquals(List.of(), events(PlayerCombatQuitEvent.class, idle));
+        assertTrue(CombatManager.getCombats().stream().noneMatch(c -> c.getPlayer() == a) && !CombatStatusScheduler.getTriggered().contains(idle));
     }
 
     @Test

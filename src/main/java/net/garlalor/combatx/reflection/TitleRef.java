@@ -61,7 +61,7 @@ public class TitleRef {
             try {
                 chatComponent = lookup.findConstructor(chatComponentText, MethodType.methodType(void.class, String.class));
             } catch (NoSuchMethodException | IllegalAccessException ex) {
-                Loggers.throwable(e);
+                Loggers.throwable(ex);
             }
         }
         CHAT_COMPONENT_TEXT = chatComponent;
