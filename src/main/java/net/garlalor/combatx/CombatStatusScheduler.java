@@ -22,8 +22,8 @@ public class CombatStatusScheduler implements Runnable {
     @Override
     public void run() {
         for (Player player : Bukkit.getOnlinePlayers()) {
-            // Fires once per combat end. The player stays in triggered until their next hit or quit clears
-            // them.
+            // Fires once per combat end. The player stays in triggered until their next hit clears
+            // them or they quit.
             if (!CombatManager.isInCombat(player) && !triggered.contains(player)) {
                 Bukkit.getPluginManager().callEvent(new PlayerOutOfCombatStatusEvent(player));
                 triggered.add(player);
