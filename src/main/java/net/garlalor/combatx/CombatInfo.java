@@ -27,8 +27,7 @@ public class CombatInfo{
      */
     public void attack(Player victim, double damage){
         setCombatStatusDuration(CombatManager.getDurationCalculator().calculate(player));
-        DamageRecorder vr = CombatManager.getCombatInfo(victim).getRecorder();
-        vr.damage(player, damage);
+        CombatManager.getCombatInfo(victim).getRecorder().damage(player, damage);
     }
 
     public DamageRecorder getRecorder() {

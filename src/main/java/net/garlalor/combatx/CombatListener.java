@@ -80,12 +80,10 @@ public class CombatListener implements Listener {
         // Checked before attack and gotDamaged update durations, so the status event fires only
         // when a player enters combat.
         if(!CombatManager.isInCombat(suspect)) {
-            PlayerCombatStatusEvent ecj = new PlayerCombatStatusEvent(suspect);
-            Bukkit.getPluginManager().callEvent(ecj);
+            Bukkit.getPluginManager().callEvent(new PlayerCombatStatusEvent(suspect));
         }
         if(!CombatManager.isInCombat(victim)){
-            PlayerCombatStatusEvent ecj2 = new PlayerCombatStatusEvent(victim);
-            Bukkit.getPluginManager().callEvent(ecj2);
+            Bukkit.getPluginManager().callEvent(new PlayerCombatStatusEvent(victim));
         }
         // Clearing triggered lets the scheduler announce out-of-combat again once this new status
         // runs out.
@@ -106,8 +104,7 @@ public class CombatListener implements Listener {
     public void onQuit(PlayerQuitEvent e){
         final Player player = e.getPlayer();
         if(CombatManager.isInCombat(player)){
-            PlayerCombatQuitEvent ecq = new PlayerCombatQuitEvent(player);
-            Bukkit.getPluginManager().callEvent(ecq);
+            Bukkit.getPluginManager().callEvent(new PlayerCombatQuitEvent(player));
             new Config.ActionExecutor(player, "combat.combat-status-quit.action").execute();
         }
         CombatManager.resetCombat(player);
