@@ -5,7 +5,7 @@ import org.bukkit.entity.Player;
 public interface DurationCalculator {
     int calculate(Player suspect);
 
-    static enum Rule implements DurationCalculator{
+    enum Rule implements DurationCalculator{
         OVERLAY{
             @Override
             public int calculate(Player suspect) {
