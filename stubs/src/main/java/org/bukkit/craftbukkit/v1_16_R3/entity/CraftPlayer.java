@@ -50,6 +50,6 @@ public class CraftPlayer implements Player {
 
     @Override
     public void performCommand(String command) {
-        server.print(name + " issued server command: /" + command);
+        server.dispatchCommand(this, command);
     }
 }
